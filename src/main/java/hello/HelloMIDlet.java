@@ -335,7 +335,7 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
     }
     
     /**
-     * Returns an initiliazed instance of splashScreen component.
+     * Returns an initiliazed instance of WelcomeSplashScreen component.
      * @return the initialized component instance
      */
     public SplashScreen getWelcomeSplashScreen() {
@@ -377,7 +377,7 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
     }
     
     /**
-     * Returns an initiliazed instance of okCommand_1 component.
+     * Returns an initiliazed instance of okCommand1 component.
      * @return the initialized component instance
      */
     public Command getOkCommand1() {
@@ -388,7 +388,7 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
     }
     
     /**
-     * Returns an initiliazed instance of okCommand_2 component.
+     * Returns an initiliazed instance of okCommand2 component.
      * @return the initialized component instance
      */
     public Command getOkCommand2() {
@@ -421,7 +421,7 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
     }
     
     /**
-     * Returns an initiliazed instance of splashScreen_1 component.
+     * Returns an initiliazed instance of ByeByeSplashScreen component.
      * @return the initialized component instance
      */
     public SplashScreen getByeByeSplashScreen() {
@@ -470,7 +470,7 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
     }
     
     /**
-     * Returns an initiliazed instance of task_1 component.
+     * Returns an initiliazed instance of task1 component.
      * @return the initialized component instance
      */
     public SimpleCancellableTask getTask1 () {
@@ -572,7 +572,7 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
     }
     
     /**
-     * Returns an initiliazed instance of stringItem_2 component.
+     * Returns an initiliazed instance of stringItem2 component.
      * @return the initialized component instance
      */
     public StringItem getStringItem2() {
@@ -583,7 +583,7 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
     }
     
     /**
-     * Returns an initiliazed instance of backwardCommand_1 component.
+     * Returns an initiliazed instance of backwardCommand1 component.
      * @return the initialized component instance
      */
     public Command getBackwardCommand1() {
@@ -594,7 +594,7 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
     }
     
     /**
-     * Returns an initiliazed instance of forwardCommand_1 component.
+     * Returns an initiliazed instance of forwardCommand1 component.
      * @return the initialized component instance
      */
     public Command getForwardCommand1() {
@@ -605,7 +605,7 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
     }
     
     /**
-     * Returns an initiliazed instance of task_2 component.
+     * Returns an initiliazed instance of task2 component.
      * @return the initialized component instance
      */
     public SimpleCancellableTask getTask2() {
@@ -620,7 +620,7 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
     }
     
     /**
-     * Returns an initiliazed instance of task_3 component.
+     * Returns an initiliazed instance of task3 component.
      * @return the initialized component instance
      */
     public SimpleCancellableTask getTask3() {
