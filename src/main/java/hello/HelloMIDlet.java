@@ -31,7 +31,7 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
      * never shown. This value must not exceed the row length of 14, or the loops throw
      * ArrayIndexOutOfBoundsException. Rows of sLekcje are indexed by day id, 0 Monday to 6 Sunday.
      */
-    private int max_day_list=13;    //zawiera max. wartosĺ id dla EDYCJI co by nie przekroczyĺ wartoĺci w tablicy przy szukaniu tekstu dla listy
+    private int max_day_list=13;    //zawiera max. wartość id dla EDYCJI co by nie przekroczyć wartości w tablicy przy szukaniu tekstu dla listy
     //(trzeba uwazac bo lekcje sa z przypisaniem do id lekcji z tablicy)
     
     private String[][] sLekcje = {
@@ -299,7 +299,7 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
         
         main.setTitle(GetDayString(dzien, false)+" "+stime);
         
-        //tylko jeĺli to nie niedziela lub sobota
+        //tylko jeśli to nie niedziela lub sobota
         sBuffor="";
         // Returning here leaves stringItem with whatever text it held before. UpdateTime keeps
         // dzien within 0 to 6, so this is a guard only.
