@@ -317,7 +317,8 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
                 // podlad_dzien_id equals dzien here, because UpdateTime has just copied it.
                 sBuffor+=sLekcje[podlad_dzien_id][i]+"\n";
             }
-        }              stringItem.setLabel("");
+        }
+        stringItem.setLabel("");
         stringItem.setText(sBuffor);
         sBuffor="";
         return main;
