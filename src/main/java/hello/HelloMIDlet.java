@@ -462,7 +462,7 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
     public SimpleCancellableTask getTask () {
         if (task == null) {
             task = new SimpleCancellableTask();
-            task.setExecutable(new org.netbeans.microedition.util.Executable () {
+            task.setExecutable(new Executable () {
                 public void execute () throws Exception {
                 }
             });
@@ -477,7 +477,7 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
     public SimpleCancellableTask getTask1 () {
         if (task1 == null) {
             task1 = new SimpleCancellableTask();
-            task1.setExecutable(new org.netbeans.microedition.util.Executable () {
+            task1.setExecutable(new Executable () {
                 public void execute () throws Exception {
                 }
             });
